@@ -46,6 +46,7 @@ public class DRMLicensing extends GvDrmActivity
 							}
 						}).create();
 			      dialogBlock.setCancelable(false);
+			      dialogBlock.show();
 				break;
 				
 			case MSG_AUTH_EXECPTION_PASS:
@@ -62,7 +63,7 @@ public class DRMLicensing extends GvDrmActivity
 						callGameActivitIntent();
 					}
 				});
-				alert.create();
+				alert.show();
 				break;
 			}// end of switch
 		}// end of handleMessage

@@ -121,6 +121,7 @@ public class PushActivity extends Activity
 				finishAct();
 			}
 		});
+		alert.show();
 
 		// signature check
 		checkSignature();

@@ -110,6 +110,8 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 		inflateLayout = getLayoutInflater().inflate(R.layout.main, null);
 		addContentView(inflateLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
 		setVerionView((TextView)inflateLayout.findViewById(R.id.versionTxt));
+		m_LiveButton = (Button)inflateLayout.findViewById(R.id.buttonLive);
+		m_CPIButton = (ImageButton)inflateLayout.findViewById(R.id.buttonOffer);
 		try{
 			version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 			if(txtVersion != null){
@@ -495,6 +497,7 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 			if (!supported) {
 				showDialog(DIALOG_BILLING_NOT_SUPPORTED_ID);
 			}
+			else restoreDatabase();
 		}
 
 		@Override

@@ -654,6 +654,7 @@ public class epicraidersActivity extends GvActivity implements RentevoGiftListen
 			if (!supported) {	// 결제 지원하지 않는 경우
 				showDialog(DIALOG_BILLING_NOT_SUPPORTED_ID);
 			}
+			else restoreDatabase();
 		}
 	}
   
