@@ -11,6 +11,7 @@ public abstract class GCMBaseIntentService extends IntentService
 	public static final String ACTION_REGISTRATION = "com.google.android.c2dm.intent.REGISTRATION";
 	public static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
 
+	// _senderIds: the senders the app registers for
 	protected GCMBaseIntentService(String... _senderIds)
 	{
 		super("GCMIntentService");
@@ -29,7 +30,7 @@ public abstract class GCMBaseIntentService extends IntentService
 	}
 
 	/**
-	 * Called for SERVICE_NOT_AVAILABLE; true asks for a retry.
+	 * Called for SERVICE_NOT_AVAILABLE.
 	 */
 	protected boolean onRecoverableError(Context context, String errorId)
 	{

@@ -623,6 +623,7 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 			Log.d("google", strData.toString());
 			Toast toast = Toast.makeText(this, message.toString(), 1);
 			toast.setGravity(49, 0, 150);
+			toast.show();
 		}
 	}
 	

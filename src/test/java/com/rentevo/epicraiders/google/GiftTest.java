@@ -29,13 +29,19 @@ public class GiftTest
 		assertTrue(Game.unity().contains("Gift onGetGiftFailed " + RentevoGift.NO_SERVER));
 	}
 
-	@Test
-	public void giftsGoToTheGameAsPairs() throws Exception
+	/** The gift server's answer with these gifts, after the game asked for them. */
+	private static void giftsArrive(String gifts) throws Exception
 	{
 		epicraidersActivity game = Game.epic();
 		game.requestRentevoGift("Gift");
 		Game.idle();
-		game.onGetGift(new JSONObject("{\"gift\":[{\"name\":\"gold\",\"value\":\"100\"},{\"name\":\"gem\",\"value\":\"5\"}]}"));
+		game.onGetGift(new JSONObject("{\"gift\":" + gifts + "}"));
+	}
+
+	@Test
+	public void giftsGoToTheGameAsPairs() throws Exception
+	{
+		giftsArrive("[{\"name\":\"gold\",\"value\":\"100\"},{\"name\":\"gem\",\"value\":\"5\"}]");
 		assertTrue(Game.unity().contains("Gift onGetGift gold=100|gem=5"));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("\ubcf4\uc0c1"));
 	}
@@ -43,10 +49,7 @@ public class GiftTest
 	@Test
 	public void giftWithoutValueStillSendsThePairsBefore() throws Exception
 	{
-		epicraidersActivity game = Game.epic();
-		game.requestRentevoGift("Gift");
-		Game.idle();
-		game.onGetGift(new JSONObject("{\"gift\":[{\"name\":\"gold\",\"value\":\"100\"},{\"name\":\"gem\"},{\"name\":\"x\",\"value\":\"1\"}]}"));
+		giftsArrive("[{\"name\":\"gold\",\"value\":\"100\"},{\"name\":\"gem\"},{\"name\":\"x\",\"value\":\"1\"}]");
 		assertTrue(Game.unity().contains("Gift onGetGift gold=100"));
 	}
 

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SkeletonTest
@@ -32,10 +33,11 @@ public class SkeletonTest
 	}
 
 	@Test
-	public void showsTheVersionAndSendsTheProfileOnce()
+	public void showsTheVersionAsksForPushAndSendsTheProfileOnce()
 	{
 		SkeletonLauncher game = skeleton();
 		assertEquals("1.0.0", ((TextView) game.findViewById(R.id.versionTxt)).getText().toString());
+		assertEquals("com.google.android.c2dm.intent.REGISTER", shadowOf(game.getApplication()).getNextStartedService().getAction());
 		assertEquals(1, ShadowLog.getLogsForTag("ProfileSenderV9").size());
 		skeleton();
 		assertEquals(1, ShadowLog.getLogsForTag("ProfileSenderV9").size());
@@ -76,6 +78,7 @@ public class SkeletonTest
 		Game.idle();
 		game.onGetGift(new JSONArray("[{\"name\":\"gold\",\"value\":\"100\"},{\"name\":\"gem\",\"value\":\"5\"}]"));
 		assertTrue(Game.unity().contains("Gift onGetGift gold=100|gem=5"));
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("보상"));
 	}
 
 	@Test
