@@ -17,7 +17,6 @@ public class RentevoGift
 	private static RentevoGiftListener giftListener = null;
 	private static ImageButton offerButton = null;
 	private static int confirmType = 0;
-	private static String giftString = null;
 
 	public static void connect(Activity _activity, String _appId, int _gid, int _saleCd, int _company)
 	{
@@ -90,7 +89,6 @@ public class RentevoGift
 
 	public static void setGiftString(String _gift)
 	{
-		giftString = _gift;
 		Log.i(TAG, "gift " + _gift + " (confirm type " + confirmType + ")");
 	}
 }
