@@ -195,6 +195,10 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 			updateChecker.releaseAll();
 			updateChecker = null;
 		}
+		if(unlockReceiver != null){
+			unregisterReceiver(unlockReceiver);
+			unlockReceiver = null;
+		}
 		
 		// Quit Unity
 		mUnityPlayer.quit();
@@ -219,6 +223,7 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 		{
 			unlockReceiverfilter = new IntentFilter();
 			unlockReceiverfilter.addAction(Intent.ACTION_USER_PRESENT);
+			if(unlockReceiver != null) unregisterReceiver(unlockReceiver);
 			unlockReceiver = new UnlockReceiver();
 			registerReceiver(unlockReceiver, unlockReceiverfilter);
 		}

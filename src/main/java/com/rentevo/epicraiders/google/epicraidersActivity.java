@@ -273,6 +273,17 @@ public class epicraidersActivity extends GvActivity implements RentevoGiftListen
     	FlurryAgent.onEndSession(this);
     }
     
+    @Override protected void onDestroy()
+    {
+    	super.onDestroy();
+    	// An unlock receiver still waiting for ACTION_USER_PRESENT is released with the activity.
+    	if(unlockReceiver != null)
+    	{
+    		unregisterReceiver(unlockReceiver);
+    		unlockReceiver = null;
+    	}
+    }
+    
     @Override protected void onPause()
     {
         super.onPause();
@@ -299,6 +310,7 @@ public class epicraidersActivity extends GvActivity implements RentevoGiftListen
 	    {
 	    	IntentFilter unlockReceiverfilter = new IntentFilter();
 	    	unlockReceiverfilter.addAction(Intent.ACTION_USER_PRESENT);
+		    if(unlockReceiver != null) unregisterReceiver(unlockReceiver);
 		    unlockReceiver = new UnlockReceiver();
 		    registerReceiver(unlockReceiver, unlockReceiverfilter);
 	    }
