@@ -2,7 +2,6 @@
 // the same thing as GvActivity in the newer SDK.
 package com.rentevo.nexus2;
 
-import android.os.Bundle;
 import android.widget.TextView;
 
 import com.rentevo.lib.GvActivity;
@@ -11,21 +10,11 @@ import com.rentevo.lib.manager.GvDataManager;
 
 public abstract class NexusGLActivity extends GvActivity
 {
-	// the running game activity
-	public static NexusGLActivity myActivity = null;
-
 	public static String pID = null;
 	public static int pIdIndex = -1;
 
 	public String version = null;
 	public TextView txtVersion = null;
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState)
-	{
-		super.onCreate(savedInstanceState);
-		myActivity = this;
-	}
 
 	public void setVerionView(TextView _view)
 	{
