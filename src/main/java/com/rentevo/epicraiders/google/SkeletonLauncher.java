@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -268,10 +269,10 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 			return mUnityPlayer.onKeyDown(keyCode, event);
 
 		case KeyEvent.KEYCODE_VOLUME_UP:
-			audio.adjustStreamVolume(AudioManager.STREAM_MUSIC,AudioManager.ADJUST_RAISE, 1);
+			audio.adjustStreamVolume(AudioManager.STREAM_MUSIC,AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
 			return true;
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
-			audio.adjustStreamVolume(AudioManager.STREAM_MUSIC,AudioManager.ADJUST_LOWER, 1);
+			audio.adjustStreamVolume(AudioManager.STREAM_MUSIC,AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
 			return true;
 		}
 
@@ -486,8 +487,7 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 				Consts.ResponseCode responseCode) {
 			Log.d("Unity", "Java - onRequestPurchaseCallback() : responseCode=" + responseCode);
 			if( responseCode != null ){
-				Consts.ResponseCode rc = Consts.ResponseCode.RESULT_OK;
-				if (responseCode == rc) {
+				if (responseCode == Consts.ResponseCode.RESULT_OK) {
 					UnityPlayer.UnitySendMessage(_iapListener, "onRequestPurchaseCallback", String.format("%d,%d", 1, pIdIndex));
 				} else {
 					UnityPlayer.UnitySendMessage(_iapListener, "onRequestPurchaseCallback", String.format("%d,%d", -2, pIdIndex));
@@ -529,7 +529,6 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 				Consts.ResponseCode responseCode) {
 			Log.d("Unity", "Java - onRestoreTransactionsCallback()");
 			
- 			Consts.ResponseCode rc = Consts.ResponseCode.RESULT_OK;
 				SharedPreferences prefs = getPreferences(MODE_PRIVATE);
 				SharedPreferences.Editor edit = prefs.edit();
 				edit.putBoolean(DB_INITIALIZED, true);
@@ -626,8 +625,8 @@ public class SkeletonLauncher extends NexusGLActivity implements RentevoGiftList
 			RentevoGift.setGiftString(strData.toString());
 			UnityPlayer.UnitySendMessage(_cpiListener, "onGetGift", strData.toString()); 
 			Log.d("google", strData.toString());
-			Toast toast = Toast.makeText(this, message.toString(), 1);
-			toast.setGravity(49, 0, 150);
+			Toast toast = Toast.makeText(this, message.toString(), Toast.LENGTH_LONG);
+			toast.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL, 0, 150);
 			toast.show();
 		}
 	}
