@@ -33,7 +33,7 @@ public class GCMIntentService extends GCMBaseIntentService
 	 */
 	private void generateNotification(Context _context, Intent _intent)
 	{
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 		{
 			Calendar c = Calendar.getInstance();
 			int mHour = c.get(Calendar.HOUR_OF_DAY);
