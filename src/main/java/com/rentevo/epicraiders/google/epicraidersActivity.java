@@ -145,7 +145,7 @@ public class epicraidersActivity extends GvActivity implements RentevoGiftListen
     	
     	// R.layout.main must contain mainLayout and buttonLive. Both are looked up below and are
     	// found only after this layout has been added.
-    	inflateLayout = (View) getLayoutInflater().inflate(R.layout.main, null);
+    	inflateLayout = getLayoutInflater().inflate(R.layout.main, null);
     	addContentView(inflateLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT)); 
     	
     	// get app package version
