@@ -165,30 +165,28 @@ public class PushActivity extends Activity
 
 	public FrameLayout getCustomView(Context context)
 	{
-		FrameLayout paramFrameLayout;
 		FrameLayout frameMain;
-		LinearLayout certifySMSLayout;
+		LinearLayout contentLayout;
 		FrameLayout messageLayout;
 		TextView infoMessageTextView;
 		FrameLayout buttonLayout;
-		ImageButton smsYesButtone;
-		Button smsNoButtone;
+		ImageButton yesButton;
+		Button noButton;
 
 		FrameLayout.LayoutParams paramframeMain;
 		LinearLayout.LayoutParams paramframe;
 		FrameLayout.LayoutParams messageParam;
-		LinearLayout.LayoutParams webparame;
+		LinearLayout.LayoutParams messageLayoutParam;
 
 		FrameLayout.LayoutParams buttonLayoutParam;
 
-		FrameLayout.LayoutParams smsYesButtoneParam;
-		FrameLayout.LayoutParams smsNoButtoneParam;
+		FrameLayout.LayoutParams yesButtonParam;
+		FrameLayout.LayoutParams noButtonParam;
 
 		// -----------------------------------------------------
 		// main Layout
 		// -----------------------------------------------------
-		paramFrameLayout = new FrameLayout(context);
-		frameMain = paramFrameLayout;
+		frameMain = new FrameLayout(context);
 		frameMain.setId(123123);
 		paramframeMain = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT);
 		paramframeMain.gravity = Gravity.TOP | Gravity.LEFT;
@@ -204,13 +202,13 @@ public class PushActivity extends Activity
 		// set Linear Layout ------>topLayout
 		// -----------------------------------------------------
 
-		certifySMSLayout = new LinearLayout(context);
-		certifySMSLayout.setId(2222);
+		contentLayout = new LinearLayout(context);
+		contentLayout.setId(2222);
 		paramframe = new LinearLayout.LayoutParams(getPxFromDip(320), getPxFromDip(240));
 		paramframe.gravity = Gravity.CENTER;
-		certifySMSLayout.setOrientation(LinearLayout.VERTICAL);
-		certifySMSLayout.setBackgroundColor(0x8811ffff);
-		certifySMSLayout.setVisibility(View.VISIBLE);
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
+		contentLayout.setBackgroundColor(0x8811ffff);
+		contentLayout.setVisibility(View.VISIBLE);
 
 		messageLayout = new FrameLayout(context);
 		messageLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
@@ -225,9 +223,9 @@ public class PushActivity extends Activity
 		infoMessageTextView.setGravity(Gravity.CENTER);
 
 		messageLayout.addView(infoMessageTextView);
-		webparame = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
-		webparame.weight = 1;
-		certifySMSLayout.addView(messageLayout, webparame);
+		messageLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
+		messageLayoutParam.weight = 1;
+		contentLayout.addView(messageLayout, messageLayoutParam);
 
 		// 1. #set button Layout
 		buttonLayout = new FrameLayout(context);
@@ -237,21 +235,21 @@ public class PushActivity extends Activity
 		buttonLayout.setBackgroundColor(0xfffff00f);
 
 		// 2. #set Button
-		smsYesButtone = new ImageButton(context);
-		smsYesButtoneParam = new FrameLayout.LayoutParams(getPxFromDip(140), getPxFromDip(65));
-		smsYesButtoneParam.gravity = Gravity.CENTER;
-		smsYesButtoneParam.leftMargin = getPxFromDip(75);
-		smsYesButtone.setLayoutParams(smsYesButtoneParam);
+		yesButton = new ImageButton(context);
+		yesButtonParam = new FrameLayout.LayoutParams(getPxFromDip(140), getPxFromDip(65));
+		yesButtonParam.gravity = Gravity.CENTER;
+		yesButtonParam.leftMargin = getPxFromDip(75);
+		yesButton.setLayoutParams(yesButtonParam);
 
-		Drawable btOn = GvDataManager.shared().getDrawable("btt_yes");
-		Drawable btOver = GvDataManager.shared().getDrawable("btt_yes_over");
-		StateListDrawable drawables = new StateListDrawable();
-		drawables.addState(new int[]
-		{ android.R.attr.state_pressed }, btOver);
-		drawables.addState(new int[]
-		{}, btOn);
-		smsYesButtone.setBackgroundDrawable(drawables);
-		smsYesButtone.setOnClickListener(new View.OnClickListener()
+		Drawable yesOn = GvDataManager.shared().getDrawable("btt_yes");
+		Drawable yesOver = GvDataManager.shared().getDrawable("btt_yes_over");
+		StateListDrawable yesDrawables = new StateListDrawable();
+		yesDrawables.addState(new int[]
+		{ android.R.attr.state_pressed }, yesOver);
+		yesDrawables.addState(new int[]
+		{}, yesOn);
+		yesButton.setBackgroundDrawable(yesDrawables);
+		yesButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -262,23 +260,23 @@ public class PushActivity extends Activity
 		});
 
 		// 3. #set Button yes or cancel
-		smsNoButtone = new Button(context);
-		smsNoButtoneParam = new FrameLayout.LayoutParams(getPxFromDip(140), getPxFromDip(65));
-		smsNoButtoneParam.gravity = Gravity.CENTER;
-		smsNoButtoneParam.rightMargin = getPxFromDip(75);
+		noButton = new Button(context);
+		noButtonParam = new FrameLayout.LayoutParams(getPxFromDip(140), getPxFromDip(65));
+		noButtonParam.gravity = Gravity.CENTER;
+		noButtonParam.rightMargin = getPxFromDip(75);
 
-		smsNoButtone.setLayoutParams(smsNoButtoneParam);
+		noButton.setLayoutParams(noButtonParam);
 
-		Drawable btOn2 = GvDataManager.shared().getDrawable("btt_no");
-		Drawable btOver2 = GvDataManager.shared().getDrawable("btt_no_over");
-		StateListDrawable drawables2 = new StateListDrawable();
-		drawables2.addState(new int[]
-		{ android.R.attr.state_pressed }, btOver2);
-		drawables2.addState(new int[]
-		{}, btOn2);
+		Drawable noOn = GvDataManager.shared().getDrawable("btt_no");
+		Drawable noOver = GvDataManager.shared().getDrawable("btt_no_over");
+		StateListDrawable noDrawables = new StateListDrawable();
+		noDrawables.addState(new int[]
+		{ android.R.attr.state_pressed }, noOver);
+		noDrawables.addState(new int[]
+		{}, noOn);
 
-		smsNoButtone.setBackgroundDrawable(drawables2);
-		smsNoButtone.setOnClickListener(new View.OnClickListener()
+		noButton.setBackgroundDrawable(noDrawables);
+		noButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -287,12 +285,12 @@ public class PushActivity extends Activity
 			}
 		});
 
-		buttonLayout.addView(smsNoButtone);
-		buttonLayout.addView(smsYesButtone);
+		buttonLayout.addView(noButton);
+		buttonLayout.addView(yesButton);
 
-		certifySMSLayout.addView(buttonLayout);
+		contentLayout.addView(buttonLayout);
 
-		frameMain.addView(certifySMSLayout, paramframe);
+		frameMain.addView(contentLayout, paramframe);
 
 		return frameMain;
 	}
