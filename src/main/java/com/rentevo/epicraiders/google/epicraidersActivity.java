@@ -395,10 +395,10 @@ public class epicraidersActivity extends GvActivity implements RentevoGiftListen
 	}
 
 	@Override
-	public void onGetGiftFailed( String arg0 ) {
+	public void onGetGiftFailed( String errorCode ) {
 		// Dropped when no Unity listener name has been set.
 		if(unityListener != null)
-			UnityPlayer.UnitySendMessage(unityListener, "onGetGiftFailed", arg0 ); // error code
+			UnityPlayer.UnitySendMessage(unityListener, "onGetGiftFailed", errorCode );
 	}   
     
 	public byte[] getRentevoLiveID()
